@@ -1,0 +1,19 @@
+package unnamed;
+
+final class SoundThread extends Thread {
+
+    private final GameScreen option;
+
+    SoundThread(GameScreen option) {
+        this.option = option;
+    }
+
+    /**
+     * Plays on its own thread so the caller is not held up. A new record selects sound path 1,
+     * otherwise path 0.
+     */
+    public final void run() {
+        int isHigh = GameScreen.isNewRecord(option) ? 1 : 0;
+        MusicPlayer.play(SoundFiles.soundPaths[isHigh], 1);
+    }
+}
