@@ -404,7 +404,7 @@ public final class GameScreen extends Screen {
 								// Record 1 is overwritten in place. A failed save is ignored and
 								// keeps the new high only in memory.
 								RecordStore store = RecordStore.openRecordStore( "LY_EPHero_Continuous", true );
-								byte[] data = DataConverter.toBytes( values );
+								byte[] data = IntBytes.toBytes( values );
 								store.setRecord( 1, data, 0, data.length );
 								store.closeRecordStore( );
 							} catch( Exception ignore ) {

@@ -1,0 +1,20 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Job 10, in its own JVM since it ends the game loop: yes, then the left soft key on the last screen. */
+public class ExitTest {
+
+    @Test
+    public void lastScreenLeftSoftKeyEndsWithTheAddressRequest() {
+        MenuScene menu = Phone.menu(false);
+        Phone.choose(menu, 6);
+        Phone.press(-6);
+        Phone.waitFor("the last screen", () -> (Integer) Phone.get(menu, "state") == 2);
+        Phone.press(-6);
+        Phone.waitForEnd();
+        assertTrue(Phone.addressRequested());
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+
+/** Job 10, in its own JVM since it ends the game loop: the right soft key on the last screen. */
+public class QuietExitTest {
+
+    @Test
+    public void lastScreenRightSoftKeyEndsWithoutTheAddressRequest() {
+        MenuScene menu = Phone.menu(false);
+        Phone.choose(menu, 6);
+        Phone.press(-6);
+        Phone.waitFor("the last screen", () -> (Integer) Phone.get(menu, "state") == 2);
+        Phone.press(-7);
+        Phone.waitForEnd();
+        assertFalse(Phone.addressRequested());
+    }
+}
