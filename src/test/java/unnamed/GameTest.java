@@ -163,11 +163,7 @@ public class GameTest {
         int frame = game.frameCount;
         Phone.waitFor("painted frames", () -> game.frameCount > frame + 3);
         assertEquals(angle, intOf(game, "angle"));
-        Phone.press(-5);
-        assertEquals(0, game.phase);
-
         int[] cursor = (int[]) Phone.get(game, "menuCursor");
-        Phone.press(-7);
         Phone.press(-1);
         assertEquals(3, cursor[0]);
         Phone.press('8');

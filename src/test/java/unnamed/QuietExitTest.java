@@ -9,10 +9,7 @@ public class QuietExitTest {
 
     @Test
     public void lastScreenRightSoftKeyEndsWithoutTheAddressRequest() {
-        MenuScene menu = Phone.menu(false);
-        Phone.choose(menu, 6);
-        Phone.press(-6);
-        Phone.waitFor("the last screen", () -> (Integer) Phone.get(menu, "state") == 2);
+        ExitTest.lastScreen();
         Phone.press(-7);
         Phone.waitForEnd();
         assertFalse(Phone.addressRequested());
