@@ -399,7 +399,7 @@ public final class GameScreen extends Screen {
 							highScore = score;
 							// Save high score
 							int[] values = SaveData.loadInts( "LY_EPHero_Continuous", 1 );
-							values[ bgIndex * 3 + stage ] = (byte)highScore;
+							values[ bgIndex * 3 + stage ] = highScore;
 							try {
 								// Record 1 is overwritten in place. A failed save is ignored and
 								// keeps the new high only in memory.

@@ -35,13 +35,15 @@ public final class SaveData {
      * error.
      */
     public static int saveInts(String storeName, int dataToSave[]) {
+        RecordStore rs = null;
         try {
-            RecordStore rs = RecordStore.openRecordStore(storeName, false);
+            rs = RecordStore.openRecordStore(storeName, false);
             byte[] data = IntBytes.toBytes(dataToSave);
             int result = rs.addRecord(data, 0, data.length);
             rs.closeRecordStore();
             return result;
         } catch (Exception e) {
+            close(rs);
             return 0;
         }
     }
@@ -50,8 +52,9 @@ public final class SaveData {
      * Always reads record 1, the first one saved. Returns null on any error.
      */
     public static int[] loadInts(String storeName, int recordId) {
+        RecordStore rs = null;
         try {
-            RecordStore rs = RecordStore.openRecordStore(storeName, false);
+            rs = RecordStore.openRecordStore(storeName, false);
             byte[] data = null;
             data = rs.getRecord(1);
             // four big-endian bytes per int
@@ -65,7 +68,18 @@ public final class SaveData {
             rs.closeRecordStore();
             return result;
         } catch (Exception e) {
+            close(rs);
             return null;
+        }
+    }
+
+    /** Closes a store left open by a failed read or write; null is skipped. */
+    private static void close(RecordStore rs) {
+        try {
+            if (rs != null) {
+                rs.closeRecordStore();
+            }
+        } catch (Exception e) {
         }
     }
 

@@ -12,7 +12,7 @@ public final class TextRenderer {
     public static void drawRegion(Graphics g, Image sourceImg, int x_src, int y_src,
             int width, int height, int transform, 
             int x_dest, int y_dest, int anchor) {
-        g.drawRegion(sourceImg, 0, 0, width, height, transform, x_dest, y_dest, anchor);
+        g.drawRegion(sourceImg, x_src, y_src, width, height, transform, x_dest, y_dest, anchor);
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -130,6 +134,20 @@ public class GameTest {
             assertEquals(what, c[5] == 1, Phone.get(game, "goodLanding"));
             assertEquals(what, c[6], intOf(game, "swayStep"));
         }
+    }
+
+    /** The sprites are drawn through TextRenderer.drawRegion, which must copy from the given source point. */
+    @Test
+    public void drawRegionCopiesFromTheGivenSourcePoint() {
+        Phone.midlet();
+        final int[] source = new int[2];
+        TextRenderer.drawRegion(new Graphics() {
+            public void drawRegion(Image image, int x, int y, int width, int height, int transform, int xDest, int yDest, int anchor) {
+                source[0] = x;
+                source[1] = y;
+            }
+        }, null, 20, 40, 20, 40, 0, 120, 160, Graphics.TOP | Graphics.LEFT);
+        assertArrayEquals(new int[] { 20, 40 }, source);
     }
 
     @Test
