@@ -46,27 +46,27 @@ public final class GameScreen extends Screen {
 	private int swingSpeed;
 	/** Rope length */
 	private int ropeLength;
-	/** Highest point the rubbish is pulled up to */
-	private int minLength;
+	/** Y coordinate of the highest point the rubbish is pulled up to */
+	private int topY;
 
 	/** Rope anchor x */
 	private int anchorX;
 	/** Rope anchor y */
 	private int anchorY;
 	/** Rope end point x */
-	private int kiteX;
+	private int ropeEndX;
 	/** Rope end point y */
-	private int kiteY;
-	/** X coordinate that rubbish dropped to minimum length */
+	private int ropeEndY;
+	/** X coordinate that the rubbish is pulled up to */
 	private int targetX;
 	/** Rubbish position x when dropping */
-	private int binX;
+	private int rubbishX;
 	/** Rubbish position y when dropping */
-	private int dropY;
+	private int rubbishY;
 	/** Number of steps for the rope to pull the rubbish up */
 	private int stepCount;
 	/** Falling steps down to the bin */
-	private int bounceSteps;
+	private int fallSteps;
 	/** Horizontal wind drift per frame */
 	private int swayStep;
 	private int maxSway;
@@ -78,9 +78,9 @@ public final class GameScreen extends Screen {
 	private int groundY;
 
 	/** Current rubbish style */
-	private int binStyle;
+	private int rubbishStyle;
 	/** Rubbish sprite transform */
-	private int spriteIndex;
+	private int spriteTransform;
 	/** Animating phase index */
 	private int animFrame;
 	/** Animating frame cycle index */
@@ -89,7 +89,7 @@ public final class GameScreen extends Screen {
 	/** If wind is blowing right */
 	private boolean windRight = true;
 	/** If the bin collision check is still pending */
-	private boolean canDrop = true;
+	private boolean collisionPending = true;
 	/** If rubbish come in bin */
 	private boolean inBin = false;
 	/** If rubbish was good landing */
@@ -125,7 +125,6 @@ public final class GameScreen extends Screen {
 		this.stage = stage;
 		this.bgIndex = bgIndex;
 
-		menuOptions = new int[] { 0, 1, 3 };
 		// Four options, 0..3, in the same order as the four labels paint() passes to drawMenu().
 		menuOptions = new int[] { 0, 1, 2, 3 };
 
@@ -133,9 +132,9 @@ public final class GameScreen extends Screen {
 		loadImages( );
 
 		// Randomly get new rubbish style
-		binStyle = MathUtil.randomInt( 4 );
-		// binStyle indexes the first dimension of rubbishImages, which has 4 entries.
-		currentRubbish = rubbishImages[ binStyle ][0][0];
+		rubbishStyle = MathUtil.randomInt( 4 );
+		// rubbishStyle indexes the first dimension of rubbishImages, which has 4 entries.
+		currentRubbish = rubbishImages[ rubbishStyle ][0][0];
 
 		// Read high score
 		int level = this.bgIndex * 3 + this.stage;
@@ -182,10 +181,10 @@ public final class GameScreen extends Screen {
 		// Calculate rope move step
 		angle = 90 + swingRange;
 		// Initialize rubbish drop properties
-		minLength = groundY - 100;
-		// Stage 0: minLength 130-100 = 30, ropeLength 290-30 = 260, stepY 260/10 = 26. Stage 2:
-		// minLength -50, ropeLength 340, stepY 22.
-		ropeLength = anchorY - minLength;
+		topY = groundY - 100;
+		// Stage 0: topY 130-100 = 30, ropeLength 290-30 = 260, stepY 260/10 = 26. Stage 2:
+		// topY -50, ropeLength 340, stepY 22.
+		ropeLength = anchorY - topY;
 		final int len = (int)(MathUtil.sinOffset(
 				MathUtil.toRadians( angle - 90 )) * ropeLength);
 		stepY = ropeLength / stepCount;
@@ -193,12 +192,12 @@ public final class GameScreen extends Screen {
 		final int extraX = Math.abs( len ) - (ashbin.getWidth( ) >> 2);
 		// Half-speed steps from the top down to the bin rim. Stage 0 with a 40 px sprite gives
 		// (130-20-30)/13 = 6. This must not be 0, or the next division throws.
-		bounceSteps = (groundY
-				- (rubbishImages[ binStyle ][2][0].getHeight( ) >> 1)
-				- minLength)
+		fallSteps = (groundY
+				- (rubbishImages[ rubbishStyle ][2][0].getHeight( ) >> 1)
+				- topY)
 				/ (stepY >> 1);
-		// Wind drift summed over bounceSteps frames stays within extraX.
-		maxSway = extraX / bounceSteps;
+		// Wind drift summed over fallSteps frames stays within extraX.
+		maxSway = extraX / fallSteps;
 		// Create wind
 		pickWind( );
 	}
@@ -269,8 +268,7 @@ public final class GameScreen extends Screen {
 								case Canvas.KEY_NUM5:
 									if( menuCursor[ menuState ] == 0 ) {
 										this.finished = true;
-										MenuScene menuScene = new MenuScene( );
-										GameCanvas.setScene( menuScene );
+										GameCanvas.setScene( new MenuScene( ) );
 									} else {
 										// Reset so the dialog opens on its first entry next time.
 										menuCursor[ menuState ] = 0;
@@ -296,25 +294,25 @@ public final class GameScreen extends Screen {
 						break;
 					case -5:
 					case Canvas.KEY_NUM5: {
-						int dod = 0;
+						boolean leansLeft = false;
 						// degrees is |angle-90|. r is negated when angle > 90, matching cos going
 						// negative in update(), so the target lies on the side the rope leans.
 						int degrees = 90 - angle;
 						if( angle > 90 ) {
-							dod = 1;
+							leansLeft = true;
 							degrees = angle - 90;
 						}
 						int r = (int)(MathUtil.sinOffset(
 								MathUtil.toRadians( degrees )) * ropeLength);
-						if( dod != 0 )
+						if( leansLeft )
 							r = -r;
 						targetX = anchorX + r;
 						// Horizontal step per frame. For example, r = 100 with stepCount 10 gives
 						// 10 px per frame. stepY is negative, so the rubbish rises.
 						stepX = r / stepCount;
 						stepY = -(ropeLength / stepCount);
-						binX = anchorX;
-						dropY = anchorY;
+						rubbishX = anchorX;
+						rubbishY = anchorY;
 						animFrame = 0;
 						animTick = 0;
 						phase = 1;
@@ -344,29 +342,29 @@ public final class GameScreen extends Screen {
 				}
 				// Calculate rope end point
 				swingRad = MathUtil.toRadians( angle );
-				final int kiteLen = 40;
+				final int drawnRopeLength = 40;
 				// Rope end drawn 40 px from the anchor. y is subtracted because screen y grows
 				// downward.
-				int kiteOffX = (int)(MathUtil.cos( swingRad ) * kiteLen);
-				int kiteOffY = (int)(MathUtil.sin( swingRad ) * kiteLen);
-				kiteX = anchorX + kiteOffX;
-				kiteY = anchorY - kiteOffY;
+				int ropeOffX = (int)(MathUtil.cos( swingRad ) * drawnRopeLength);
+				int ropeOffY = (int)(MathUtil.sin( swingRad ) * drawnRopeLength);
+				ropeEndX = anchorX + ropeOffX;
+				ropeEndY = anchorY - ropeOffY;
 				break;
 			case 1:	// Pulling rubbish up
 				updateSprite( );
 				// animTick % 2 alternates between the two images of the current set.
-				currentRubbish = rubbishImages[ binStyle ][ animFrame ][ animTick % 2 ];
-				binX += stepX;
-				dropY += stepY;
+				currentRubbish = rubbishImages[ rubbishStyle ][ animFrame ][ animTick % 2 ];
+				rubbishX += stepX;
+				rubbishY += stepY;
 				// Threshold is a fixed y. Stage 0: (290-30) >> 1 = 130.
-				if( dropY < ( anchorY - minLength ) >> 1 ) {
+				if( rubbishY < ( anchorY - topY ) >> 1 ) {
 					animFrame = 1;
 				}
 				// Clamp to the top and snap x to targetX so rounding in stepX cannot shift where
 				// the fall starts.
-				if( dropY < minLength ) {
-					dropY = minLength;
-					binX = targetX;
+				if( rubbishY < topY ) {
+					rubbishY = topY;
+					rubbishX = targetX;
 					if( stage > 0 )
 						animFrame = 2;
 					// Reduce force after bouncing
@@ -376,20 +374,20 @@ public final class GameScreen extends Screen {
 				break;
 			case 2:	// Rubbish falling from max height to rest
 				updateSprite( );
-				currentRubbish = rubbishImages[ binStyle ][ animFrame ][ animTick % 2 ];
-				binX += swayStep;
-				dropY += stepY;
+				currentRubbish = rubbishImages[ rubbishStyle ][ animFrame ][ animTick % 2 ];
+				rubbishX += swayStep;
+				rubbishY += stepY;
 				// Checked once, when the centre comes within half the sprite height of the bin
 				// top.
-				if( canDrop && dropY > groundY - (currentRubbish.getHeight( ) >> 1) ) {
+				if( collisionPending && rubbishY > groundY - (currentRubbish.getHeight( ) >> 1) ) {
 					// Check the bin collision only once per drop
-					canDrop = false;
-					complexConflict( );
+					collisionPending = false;
+					resolveLanding( );
 				}
 				// In the bin, the drop ends when the centre sinks half the sprite height below
 				// groundY. Otherwise it ends half the bin height below.
-				if( (inBin && dropY >= groundY + (currentRubbish.getHeight( ) >> 1))
-						|| dropY >= groundY + (ashbin.getHeight( ) >> 1) ) {
+				if( (inBin && rubbishY >= groundY + (currentRubbish.getHeight( ) >> 1))
+						|| rubbishY >= groundY + (ashbin.getHeight( ) >> 1) ) {
 					// Get score
 					landTime = frameCount;
 					if( goodLanding ) {
@@ -430,11 +428,11 @@ public final class GameScreen extends Screen {
 					// Create new wind
 					pickWind( );
 					// Randomly pick a rubbish style
-					binStyle = MathUtil.randomInt( 4 );
-					currentRubbish = rubbishImages[ binStyle ][0][0];
+					rubbishStyle = MathUtil.randomInt( 4 );
+					currentRubbish = rubbishImages[ rubbishStyle ][0][0];
 					// Reset the swing and landing state
 					angle = 90 + swingRange;
-					canDrop = true;
+					collisionPending = true;
 					inBin = false;
 					phase = 0;
 				}
@@ -461,7 +459,7 @@ public final class GameScreen extends Screen {
 				// Draw rubbish
 				TextRenderer.drawRegion( g, currentRubbish,
 						0, 0, currentRubbish.getWidth( ), currentRubbish.getHeight( ),
-						5, anchorX, anchorY, Graphics.VCENTER | Graphics.HCENTER );
+						Sprite.TRANS_ROT90, anchorX, anchorY, Graphics.VCENTER | Graphics.HCENTER );
 				if( windRight )
 					TextRenderer.drawRegion( g, windArrow, 0, 0,
 							windArrow.getWidth( ), windArrow.getHeight( ),
@@ -473,15 +471,15 @@ public final class GameScreen extends Screen {
 				// Draw rope
 				g.setColor( 0xff0000 );
 				// Nine lines to the anchor and its eight neighbours draw a rope about 3 px thick.
-				g.drawLine( kiteX, kiteY, anchorX - 1, anchorY - 1 );
-				g.drawLine( kiteX, kiteY, anchorX - 1, anchorY );
-				g.drawLine( kiteX, kiteY, anchorX - 1, anchorY + 1 );
-				g.drawLine( kiteX, kiteY, anchorX, anchorY - 1 );
-				g.drawLine( kiteX, kiteY, anchorX, anchorY );
-				g.drawLine( kiteX, kiteY, anchorX, anchorY + 1 );
-				g.drawLine( kiteX, kiteY, anchorX + 1, anchorY - 1 );
-				g.drawLine( kiteX, kiteY, anchorX + 1, anchorY );
-				g.drawLine( kiteX, kiteY, anchorX + 1, anchorY + 1 );
+				g.drawLine( ropeEndX, ropeEndY, anchorX - 1, anchorY - 1 );
+				g.drawLine( ropeEndX, ropeEndY, anchorX - 1, anchorY );
+				g.drawLine( ropeEndX, ropeEndY, anchorX - 1, anchorY + 1 );
+				g.drawLine( ropeEndX, ropeEndY, anchorX, anchorY - 1 );
+				g.drawLine( ropeEndX, ropeEndY, anchorX, anchorY );
+				g.drawLine( ropeEndX, ropeEndY, anchorX, anchorY + 1 );
+				g.drawLine( ropeEndX, ropeEndY, anchorX + 1, anchorY - 1 );
+				g.drawLine( ropeEndX, ropeEndY, anchorX + 1, anchorY );
+				g.drawLine( ropeEndX, ropeEndY, anchorX + 1, anchorY + 1 );
 				break;
 			case 1:
 				// Paint ash bin
@@ -490,7 +488,7 @@ public final class GameScreen extends Screen {
 				// Draw rubbish
 				TextRenderer.drawRegion( g, currentRubbish,
 						0, 0, currentRubbish.getWidth( ), currentRubbish.getHeight( ),
-						spriteIndex, binX, dropY, Graphics.VCENTER | Graphics.HCENTER );
+						spriteTransform, rubbishX, rubbishY, Graphics.VCENTER | Graphics.HCENTER );
 				// animTick cycles through 0..8.
 				animTick = animTick > 7 ? 0 : animTick + 1;
 				break;
@@ -499,7 +497,7 @@ public final class GameScreen extends Screen {
 				if( !inBin )
 					TextRenderer.drawRegion( g, currentRubbish,
 							0, 0, currentRubbish.getWidth( ), currentRubbish.getHeight( ),
-							spriteIndex, binX, dropY, Graphics.VCENTER | Graphics.HCENTER );
+							spriteTransform, rubbishX, rubbishY, Graphics.VCENTER | Graphics.HCENTER );
 				// Paint ash bin
 				g.drawImage( ashbin, 120, groundY, Graphics.TOP | Graphics.HCENTER );
 				animTick = animTick > 7 ? 0 : animTick + 1;
@@ -508,16 +506,16 @@ public final class GameScreen extends Screen {
 				if( !inBin )
 					TextRenderer.drawRegion( g, currentRubbish,
 							0, 0, currentRubbish.getWidth( ), currentRubbish.getHeight( ),
-							spriteIndex, binX, dropY, Graphics.VCENTER | Graphics.HCENTER );
+							spriteTransform, rubbishX, rubbishY, Graphics.VCENTER | Graphics.HCENTER );
 				g.drawImage( ashbin, 120, groundY, Graphics.TOP | Graphics.HCENTER );
 
 				// Draw rubbish score
-				int cost = (int)(frameCount - landTime);
-				if( goodLanding && cost < 15 ) {
+				int elapsed = (int)(frameCount - landTime);
+				if( goodLanding && elapsed < 15 ) {
 					// Draw text
-					if( cost < 5 )
+					if( elapsed < 5 )
 						successImage = successImages[2];
-					else if( cost < 9 )
+					else if( elapsed < 9 )
 						successImage = successImages[1];
 					else
 						successImage = successImages[0];
@@ -528,7 +526,7 @@ public final class GameScreen extends Screen {
 						offy += ashbin.getHeight( );
 					}
 					// Odd styles score in the left compartment, so their label moves to the left.
-					if( binStyle % 2 == 1 )
+					if( rubbishStyle % 2 == 1 )
 						offx = -offx;
 					g.drawImage( successImage, 120 + offx, offy,
 							Graphics.TOP | Graphics.HCENTER );
@@ -551,7 +549,7 @@ public final class GameScreen extends Screen {
 		g.drawString( "最高:" + highScore, 0, FontHolder.fontHeight, Graphics.TOP | Graphics.LEFT );
 
 		// Paint pause screen
-		if( paused == true ) {
+		if( paused ) {
 			// The label names the state a press switches to: off while music is enabled.
 			String musicOption = MusicPlayer.enabled ? "关" : "开";
 			switch( menuState ) {
@@ -626,7 +624,7 @@ public final class GameScreen extends Screen {
 			ashbin = Image.createImage( "/ashbin" + stage + ".png" );
 
 			for( int i = 0, n = rubbishImages.length; i < n; i ++ )
-				for( int j = 0, m = 3; j < m; j ++ ) {
+				for( int j = 0; j < 3; j ++ ) {
 					rubbishImages[i][j][0] = Image.createImage( "/rubbish" + i + j + "0.png" );
 					rubbishImages[i][j][1] = Image.createImage( "/rubbish" + i + j + "1.png" );
 				}
@@ -649,19 +647,19 @@ public final class GameScreen extends Screen {
 
 		// Paint select icon
 		final int gap = 5;
-		int height = gap + selectImage.getHeight( );
-		int setheight = menus.length;
+		int rowHeight = gap + selectImage.getHeight( );
+		int optionCount = menus.length;
 		int startX = 75;
-		// Options are centred on y 160. With 4 options and a 20 px select image, height is 25 and
+		// Options are centred on y 160. With 4 options and a 20 px select image, rowHeight is 25 and
 		// startY is 160-50 = 110.
-		int startY = 160 - ((setheight * height) >> 1);
+		int startY = 160 - ((optionCount * rowHeight) >> 1);
 		g.drawImage( selectImage, startX,
-				startY - 2 + menuCursor[ menuState ] * height, Graphics.RIGHT | Graphics.TOP );
+				startY - 2 + menuCursor[ menuState ] * rowHeight, Graphics.RIGHT | Graphics.TOP );
 
 		// Draw option texts
 		g.setColor( 0x000000 );
-		for( int i = 0; i < setheight; i ++ ) {
-			g.drawString( menus[i], startX + 5, startY + i * height, Graphics.LEFT | Graphics.TOP );
+		for( int i = 0; i < optionCount; i ++ ) {
+			g.drawString( menus[i], startX + 5, startY + i * rowHeight, Graphics.LEFT | Graphics.TOP );
 		}
 	}
 
@@ -678,93 +676,92 @@ public final class GameScreen extends Screen {
 		windRight = newWind > 0.0;
 		// Shown as newWind/7 cut to four characters. For leftward wind the leading '-' is dropped,
 		// e.g. -2.1 gives "0.3".
-		String ss = String.valueOf( newWind / 7.0 );
-		int len = ss.length( );
+		String speed = String.valueOf( newWind / 7.0 );
+		int len = speed.length( );
 		if( windRight ) {
-			windText = ss.substring( 0, len < 4 ? len : 4 );
+			windText = speed.substring( 0, len < 4 ? len : 4 );
 		} else {
-			windText = ss.substring( 1, len < 5 ? len : 5 );
+			windText = speed.substring( 1, len < 5 ? len : 5 );
 		}
 	}
 
 	/** Keep sprite animation */
 	private void updateSprite( )
 	{
-		// Values are Sprite transforms: 0 none, 5 ROT90, 3 ROT180, 6 ROT270, held two ticks each.
-		// Tick 8 keeps ROT270.
+		// Each transform is held two ticks. Tick 8 keeps ROT270.
 		switch( animTick ) {
 			case 0:
-				spriteIndex = 0;
+				spriteTransform = Sprite.TRANS_NONE;
 				break;
 			case 1:
-				spriteIndex = 0;
+				spriteTransform = Sprite.TRANS_NONE;
 				break;
 			case 2:
-				spriteIndex = 5;
+				spriteTransform = Sprite.TRANS_ROT90;
 				break;
 			case 3:
-				spriteIndex = 5;
+				spriteTransform = Sprite.TRANS_ROT90;
 				break;
 			case 4:
-				spriteIndex = 3;
+				spriteTransform = Sprite.TRANS_ROT180;
 				break;
 			case 5:
-				spriteIndex = 3;
+				spriteTransform = Sprite.TRANS_ROT180;
 				break;
 			case 6:
-				spriteIndex = 6;
+				spriteTransform = Sprite.TRANS_ROT270;
 				break;
 			case 7:
-				spriteIndex = 6;
+				spriteTransform = Sprite.TRANS_ROT270;
 				break;
 		}
 	}
 
 	/** Resolve where the falling rubbish lands relative to the bin */
-	private void complexConflict( )
+	private void resolveLanding( )
 	{
-		// The bin has two compartments split by a divider 2t wide. A 100 px bin gives edges 70,
+		// The bin has two compartments split by a divider 2 * dividerHalf wide. A 100 px bin gives edges 70,
 		// 110, 130 and 170.
-		int width = ashbin.getWidth( ) >> 1;
-		int spanX = currentRubbish.getWidth( );
+		int halfWidth = ashbin.getWidth( ) >> 1;
+		int rubbishWidth = currentRubbish.getWidth( );
 		int rubbishHalf = currentRubbish.getWidth( ) >> 1;
-		int t = width / 5;
-		int inLeft = 120 - width,
-		outLeft = 120 - t,
-		outRight = t + 120,
-		inRight = width + 120;
+		int dividerHalf = halfWidth / 5;
+		int binLeft = 120 - halfWidth,
+		dividerLeft = 120 - dividerHalf,
+		dividerRight = dividerHalf + 120,
+		binRight = halfWidth + 120;
 		// Each step moves the centre a full sprite width off an edge it overlaps. Later steps act
 		// on earlier results, so their order decides the final x.
-		if( binX >= inLeft ) {
-			if( binX - spanX <= inLeft )
-				binX = inLeft + spanX;
+		if( rubbishX >= binLeft ) {
+			if( rubbishX - rubbishWidth <= binLeft )
+				rubbishX = binLeft + rubbishWidth;
 		}
-		if( binX <= outLeft ) {
-			if( binX + spanX >= outLeft )
-				binX = outLeft - spanX;
+		if( rubbishX <= dividerLeft ) {
+			if( rubbishX + rubbishWidth >= dividerLeft )
+				rubbishX = dividerLeft - rubbishWidth;
 		}
-		if( binX >= outRight ) {
-			if( binX - spanX <= outRight )
-				binX = outRight + spanX;
+		if( rubbishX >= dividerRight ) {
+			if( rubbishX - rubbishWidth <= dividerRight )
+				rubbishX = dividerRight + rubbishWidth;
 		}
-		if( binX <= inRight ) {
-			if( binX + spanX >= inRight )
-				binX = inRight - spanX;
+		if( rubbishX <= binRight ) {
+			if( rubbishX + rubbishWidth >= binRight )
+				rubbishX = binRight - rubbishWidth;
 		}
 		// Odd styles score in the left compartment, even styles in the right.
-		if( binX > inLeft && binX < outLeft ) {
+		if( rubbishX > binLeft && rubbishX < dividerLeft ) {
 			inBin = true;
-			goodLanding = binStyle % 2 == 1;
-		} else if( binX > inLeft - rubbishHalf && binX < inLeft ) {
+			goodLanding = rubbishStyle % 2 == 1;
+		} else if( rubbishX > binLeft - rubbishHalf && rubbishX < binLeft ) {
 			// A rim hit within half a sprite outside the bin reverses drift only when the swing
 			// ended on that side.
 			if( targetX < 120 ) swayStep = -swayStep;
 			inBin = false;
 			goodLanding = false;
-		} else if( binX > outRight && binX < inRight ) {
+		} else if( rubbishX > dividerRight && rubbishX < binRight ) {
 			inBin = true;
-			goodLanding = binStyle % 2 == 0;
-		} else if( binX < inRight + rubbishHalf && binX > inRight ) {
+			goodLanding = rubbishStyle % 2 == 0;
+		} else if( rubbishX < binRight + rubbishHalf && rubbishX > binRight ) {
 			if( targetX > 120 ) swayStep = -swayStep;
 			inBin = false;
 			goodLanding = false;
@@ -774,12 +771,10 @@ public final class GameScreen extends Screen {
 		}
 	}
 
-	/**
-	 * Static accessor so other classes can read newRecord.
-	 */
-	static boolean isNewRecord( GameScreen screen )
+	/** If the last landing set a new high score */
+	boolean isNewRecord( )
 	{
-		return screen.newRecord;
+		return newRecord;
 	}
 
 }

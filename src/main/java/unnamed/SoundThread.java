@@ -2,10 +2,10 @@ package unnamed;
 
 final class SoundThread extends Thread {
 
-    private final GameScreen option;
+    private final GameScreen game;
 
-    SoundThread(GameScreen option) {
-        this.option = option;
+    SoundThread(GameScreen game) {
+        this.game = game;
     }
 
     /**
@@ -13,7 +13,7 @@ final class SoundThread extends Thread {
      * otherwise path 0.
      */
     public final void run() {
-        int isHigh = GameScreen.isNewRecord(option) ? 1 : 0;
+        int isHigh = game.isNewRecord() ? 1 : 0;
         MusicPlayer.play(SoundFiles.soundPaths[isHigh], 1);
     }
 }

@@ -43,7 +43,7 @@ public class GameTest {
      */
     private static void drop(GameScreen game, int style, int wind) {
         Phone.waitFor("the swing", () -> game.phase == 0);
-        Phone.set(game, "binStyle", style);
+        Phone.set(game, "rubbishStyle", style);
         Phone.set(game, "swayStep", wind);
         Phone.waitFor("the rope to pass the vertical",
                 () -> intOf(game, "angle") <= 91 && intOf(game, "angle") >= 90 && intOf(game, "swingSpeed") < 0);
@@ -85,14 +85,14 @@ public class GameTest {
     public void goodLandingsCountTheStreakAndTheBestReachesTheRanking() {
         GameScreen game = start(0, -5);
         Phone.waitFor("the swing", () -> game.phase == 0);
-        Phone.set(game, "binStyle", 1);
+        Phone.set(game, "rubbishStyle", 1);
         Phone.set(game, "swayStep", -5);
         Phone.waitFor("the rope to pass the vertical", () -> intOf(game, "angle") == 91 && intOf(game, "swingSpeed") < 0);
         Phone.press(-5);
         assertEquals(1, game.phase);
         Phone.waitFor("the top", () -> game.phase == 2);
-        assertEquals(intOf(game, "minLength"), intOf(game, "dropY"));
-        assertEquals(intOf(game, "targetX"), intOf(game, "binX"));
+        assertEquals(intOf(game, "topY"), intOf(game, "rubbishY"));
+        assertEquals(intOf(game, "targetX"), intOf(game, "rubbishX"));
         Phone.waitFor("the landing", () -> game.phase == 3);
         assertEquals(1, intOf(game, "score"));
         assertEquals(1, SaveData.loadInts("LY_EPHero_Continuous", 1)[0]);
@@ -112,7 +112,7 @@ public class GameTest {
     public void landingRules() throws Exception {
         Phone.midlet();
         GameScreen game = new GameScreen(0, 0);
-        Method land = GameScreen.class.getDeclaredMethod("complexConflict");
+        Method land = GameScreen.class.getDeclaredMethod("resolveLanding");
         land.setAccessible(true);
         // style, x where the fall reaches the rim, x where the swing ended, wind; then in bin, good, wind after
         int[][] cases = {
@@ -124,8 +124,8 @@ public class GameTest {
         };
         for (int i = 0; i < cases.length; i++) {
             int[] c = cases[i];
-            Phone.set(game, "binStyle", c[0]);
-            Phone.set(game, "binX", c[1]);
+            Phone.set(game, "rubbishStyle", c[0]);
+            Phone.set(game, "rubbishX", c[1]);
             Phone.set(game, "targetX", c[2]);
             Phone.set(game, "swayStep", c[3]);
             land.invoke(game);
