@@ -7,12 +7,12 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Main menu with three states: a one-entry-at-a-time menu, a sub-screen for the chosen entry, and
- * a last screen shown before exit. STATE_MENU, STATE_SUBMENU and STATE_ABOUT must stay 0, 1 and 2,
+ * a last screen shown before exit. STATE_MENU, STATE_SUBMENU and STATE_LAST must stay 0, 1 and 2,
  * because keyPressed moves between them with state++ and state--.
  */
 public final class MenuScene extends Screen {
     private static final int STATE_MENU = 0;
-    private static final int STATE_ABOUT = 2;
+    private static final int STATE_LAST = 2;
     private static final int STATE_SUBMENU = 1;
 
     private Image moreGameImage = null;
@@ -35,15 +35,15 @@ public final class MenuScene extends Screen {
      * opened them.
      */
     private int[] selectedIndex = {0, 0};
-    private int[] menuItems = {0, 2, 3, 4, 5, 6};
+    /**
+     * Entry codes 0 to 6, the values keyPressed and paint switch on.
+     */
+    private int[] menuItems = {0, 1, 2, 3, 4, 5, 6};
     private int[] scores = null;
     private int scrollOffset;
-    private String[] helpText;
+    private String[] aboutText;
 
     public MenuScene() {
-        // The constructor replaces the field initializer. Entry codes 0 to 6 are the values
-        // keyPressed and paint switch on.
-        menuItems = new int[]{0, 1, 2, 3, 4, 5, 6};
         // An IOException stops loading at the failing image, so that image and every later field
         // stay null.
         try {
@@ -66,11 +66,10 @@ public final class MenuScene extends Screen {
         }
     }
 
-    final void keyPressed(int i) {
-        int k;
+    final void keyPressed(int keyCode) {
         switch (state) {
             case STATE_MENU:
-                switch (i) {
+                switch (keyCode) {
                     // -5 and '5' confirm the shown entry. -4/'6' and -3/'4' step forward and back.
                     case -5:
                     case '5':
@@ -89,16 +88,16 @@ public final class MenuScene extends Screen {
                             case 2:
                                 // Six zero scores are the default. When no store exists, they are
                                 // written as its first record so that later loads find record 1.
-                                int keys[] = {0, 0, 0, 0, 0, 0};
+                                int values[] = {0, 0, 0, 0, 0, 0};
                                 if (SaveData.hasRecordStore("LY_EPHero_Continuous")) {
                                     // loadInts reads record 1, and the array has one int per four
                                     // stored bytes.
-                                    keys = SaveData.loadInts("LY_EPHero_Continuous", 1);
+                                    values = SaveData.loadInts("LY_EPHero_Continuous", 1);
                                 } else {
                                     SaveData.resetRecordStore("LY_EPHero_Continuous");
-                                    SaveData.saveInts("LY_EPHero_Continuous", keys);
+                                    SaveData.saveInts("LY_EPHero_Continuous", values);
                                 }
-                                scores = keys;
+                                scores = values;
                                 state = STATE_SUBMENU;
                                 return;
                             case 3:
@@ -108,7 +107,7 @@ public final class MenuScene extends Screen {
                                 // The text is wrapped once on entry. scrollOffset 20 puts the
                                 // first line at 18 when the text is taller than the box, because
                                 // each draw subtracts 2.
-                                helpText = TextRenderer.wrapText("示例游戏工作室为《环保英雄》游戏的软件著作权人。示例游戏工作室负责处理本游戏运营的相关客户服务及技术支持\n客服电话:\n000-00000000\n客服邮箱:\nservice@mail.example", 0xd2);
+                                aboutText = TextRenderer.wrapText("示例游戏工作室为《环保英雄》游戏的软件著作权人。示例游戏工作室负责处理本游戏运营的相关客户服务及技术支持\n客服电话:\n000-00000000\n客服邮箱:\nservice@mail.example", 210);
                                 scrollOffset = 20;
                                 state = STATE_SUBMENU;
                                 break;
@@ -138,11 +137,10 @@ public final class MenuScene extends Screen {
 
             case STATE_SUBMENU:
                 // -7 returns to the menu (1 to 0). On the exit confirmation, -6 moves on to
-                // STATE_ABOUT (1 to 2).
-                k = menuItems[selectedIndex[0]];
-                switch (k) {
+                // STATE_LAST (1 to 2).
+                switch (menuItems[selectedIndex[0]]) {
                     case 2:
-                        switch (i) {
+                        switch (keyCode) {
                             case -7:
                                 state--;
                                 break;
@@ -150,15 +148,15 @@ public final class MenuScene extends Screen {
                         break;
                     case 3:
                     case 4:
-                        if (i == -7)
+                        if (keyCode == -7)
                             state--;
                         break;
                     case 6:
-                        if (i == -6) {
+                        if (keyCode == -6) {
                             state++;
                             return;
                         }
-                        if (i == -7)
+                        if (keyCode == -7)
                             state--;
                         break;
                     // Other entry codes never open the sub-screen.
@@ -166,14 +164,14 @@ public final class MenuScene extends Screen {
                         break;
                 }
                 break;
-            case STATE_ABOUT:
+            case STATE_LAST:
                 // Both keys end the game loop: -6 exits with the address as the message, -7 exits
                 // with null.
-                if (i == -6) {
+                if (keyCode == -6) {
                     GameCanvas.exit("http://gamecenter.example/go");
                     break;
                 }
-                if (i == -7) {
+                if (keyCode == -7) {
                     GameCanvas.exit(null);
                 }
                 break;
@@ -226,16 +224,15 @@ public final class MenuScene extends Screen {
             case STATE_SUBMENU:
                 switch (menuItems[selectedIndex[0]]) {
                     case 2:
-                        Graphics gfx = g;
                         g.setColor(0);
-                        gfx.drawImage(rankBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
-                        gfx.drawString("排行榜", 0x78, 10, Graphics.TOP | Graphics.HCENTER);
-                        gfx.drawString("难度  本机最高", 10, 40, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(rankBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+                        g.drawString("排行榜", 120, 10, Graphics.TOP | Graphics.HCENTER);
+                        g.drawString("难度  本机最高", 10, 40, Graphics.TOP | Graphics.LEFT);
                         // Only the first three of the six stored scores are shown.
-                        gfx.drawString(new StringBuffer().append("简单： ").append(scores[0]).append("次").toString(), 10, 70, Graphics.TOP | Graphics.LEFT);
-                        gfx.drawString(new StringBuffer().append("普通： ").append(scores[1]).append("次").toString(), 10, 100, Graphics.TOP | Graphics.LEFT);
-                        gfx.drawString(new StringBuffer().append("高手： ").append(scores[2]).append("次").toString(), 10, 130, Graphics.TOP | Graphics.LEFT);
-                        gfx.drawImage(backIcon, 230, 310, Graphics.RIGHT | Graphics.BOTTOM);
+                        g.drawString(new StringBuffer().append("简单： ").append(scores[0]).append("次").toString(), 10, 70, Graphics.TOP | Graphics.LEFT);
+                        g.drawString(new StringBuffer().append("普通： ").append(scores[1]).append("次").toString(), 10, 100, Graphics.TOP | Graphics.LEFT);
+                        g.drawString(new StringBuffer().append("高手： ").append(scores[2]).append("次").toString(), 10, 130, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(backIcon, 230, 310, Graphics.RIGHT | Graphics.BOTTOM);
                         break;
                     case 3:
                         g.drawImage(helpBackground, 120, 160, Graphics.VCENTER | Graphics.HCENTER);
@@ -249,7 +246,7 @@ public final class MenuScene extends Screen {
                         int height = 310 - backIcon.getHeight() - 10;
                         // The returned offset is stored so that scrolling continues on the next
                         // frame. For tall text it moves 2 px up per paint: 20, 18, 16 and so on.
-                        scrollOffset = TextRenderer.drawScrollingText(g, helpText, 10, 10, 220, height, scrollOffset, -1);
+                        scrollOffset = TextRenderer.drawScrollingText(g, aboutText, 10, 10, 220, height, scrollOffset, -1);
                         g.drawImage(backIcon, 230, 310, Graphics.RIGHT | Graphics.BOTTOM);
                         break;
                     case 6:
@@ -264,8 +261,8 @@ public final class MenuScene extends Screen {
                         break;
                 }
                 break;
-            case STATE_ABOUT:
-                drawAbout(g);
+            case STATE_LAST:
+                drawLastScreen(g);
                 break;
         }
     }
@@ -275,7 +272,7 @@ public final class MenuScene extends Screen {
      * collected.
      */
     final void release() {
-        helpText = null;
+        aboutText = null;
         moreGameImage = null;
         lastLogoImage = null;
         backgroundImage = null;
@@ -297,19 +294,19 @@ public final class MenuScene extends Screen {
      * Logo and three text lines centred on the 240x320 screen, with the two exit choices in the
      * bottom corners.
      */
-    private void drawAbout(Graphics gfx) {
+    private void drawLastScreen(Graphics gfx) {
         gfx.setColor(0);
         gfx.fillRect(0, 0, 240, 320);
         gfx.setColor(0xffffff);
         gfx.drawImage(lastLogoImage, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
-        String isns[] = {
+        String lines[] = {
             "更多精彩游戏", "尽在游戏频道", "wap.moregames.example"
         };
         // Starts the three lines 1.5 font heights above centre. With fontHeight 16, top is 136 and
         // the lines sit at 136, 152 and 168, ending at 184, centred on 160.
         int top = 160 - FontHolder.fontHeight - (FontHolder.fontHeight >> 1);
-        for (int i = 0; i < isns.length; i++) {
-            gfx.drawString(isns[i], 120, top + i * FontHolder.fontHeight, Graphics.TOP | Graphics.HCENTER);
+        for (int i = 0; i < lines.length; i++) {
+            gfx.drawString(lines[i], 120, top + i * FontHolder.fontHeight, Graphics.TOP | Graphics.HCENTER);
         }
 
         gfx.drawString("确定", 0, 320, Graphics.LEFT | Graphics.BOTTOM);

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class TextRenderer {
-    private static int topOffset = 2;
+    private static int scrollStep = 2;
     private static int bottomSpace = FontHolder.fontHeight * 5;
 
     public static void drawRegion(Graphics g, Image sourceImg, int x_src, int y_src,
@@ -16,22 +16,19 @@ public final class TextRenderer {
     }
 
     /**
-     * Breaks at '\n' and wherever a line would exceed 210 px. The overflowing character starts the
-     * next line. Empty text gives an empty array, and a trailing '\n' adds no empty line.
+     * Breaks at '\n' and wherever a line would exceed maxWidth px. The overflowing character starts
+     * the next line. Empty text gives an empty array, and a trailing '\n' adds no empty line.
      */
-    public static String[] wrapText(String text, int lineHeight) {
+    public static String[] wrapText(String text, int maxWidth) {
         Vector lines = new Vector();
         int len = text.length();
-        int pos = 0;
         int lineStart = 0;
-        boolean hasNewline = false;
-        for (pos = 0; pos < len; pos++) {
-            hasNewline = text.substring(pos, pos + 1).equals("\n");
-            if (hasNewline) {
+        for (int pos = 0; pos < len; pos++) {
+            if (text.charAt(pos) == '\n') {
                 lines.addElement(text.substring(lineStart, pos));
                 lineStart = pos + 1;
             }
-            if (FontHolder.font.stringWidth(text.substring(lineStart, pos + 1)) > 210) {
+            if (FontHolder.font.stringWidth(text.substring(lineStart, pos + 1)) > maxWidth) {
                 lines.addElement(text.substring(lineStart, pos));
                 lineStart = pos;
             }
@@ -58,7 +55,7 @@ public final class TextRenderer {
             drawY = 10 + (height - textHeight >> 1);
         } else {
             // Once the whole text plus a five-line gap has passed above y 10, it restarts at 10.
-            drawY = scrollY + -1 * topOffset;
+            drawY = scrollY - scrollStep;
             if (drawY + textHeight + bottomSpace < 10) {
                 drawY = 10;
             }

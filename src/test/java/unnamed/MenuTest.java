@@ -95,7 +95,7 @@ public class MenuTest {
     public void aboutWrapsItsTextAndScrollsItWhenTaller() {
         MenuScene menu = Phone.menu(false);
         Phone.choose(menu, 4);
-        String[] lines = (String[]) Phone.get(menu, "helpText");
+        String[] lines = (String[]) Phone.get(menu, "aboutText");
         StringBuffer all = new StringBuffer();
         for (int i = 0; i < lines.length; i++) {
             assertTrue(lines[i], FontHolder.font.stringWidth(lines[i]) <= 210);
@@ -109,7 +109,7 @@ public class MenuTest {
         for (int i = 0; i < tall.length; i++) {
             tall[i] = lines[i % lines.length];
         }
-        Phone.set(menu, "helpText", tall);
+        Phone.set(menu, "aboutText", tall);
         Phone.waitFor("scrolling", () -> (Integer) Phone.get(menu, "scrollOffset") < 0);
         int y = (Integer) Phone.get(menu, "scrollOffset");
         Phone.waitFor("the next frame", () -> (Integer) Phone.get(menu, "scrollOffset") != y);
