@@ -21,7 +21,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private static int pendingKey = -999;
     private static boolean keyHeld = false;
     private static boolean dragging = false;
-    private static String exitMessage = null;
+    private static String exitUrl = null;
     private static boolean exitRequested;
 
     public GameCanvas() {
@@ -31,7 +31,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         setScene(currentScene = new SplashScene());
     }
 
-    public final void start2() {
+    public final void start() {
         new Thread(this).start();
     }
 
@@ -71,8 +71,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             } catch (InterruptedException e) {
             }
         }
-        // Runs only after exit() has set the flag. The message may be null.
-        MainMidlet.exit(exitMessage);
+        // Runs only after exit() has set the flag. The address may be null.
+        MainMidlet.exit(exitUrl);
     }
 
     protected final void paint(Graphics g) {
@@ -152,6 +152,6 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     public static void exit(String url) {
         exitRequested = true;
-        exitMessage = url;
+        exitUrl = url;
     }
 }

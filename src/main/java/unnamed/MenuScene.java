@@ -112,8 +112,7 @@ public final class MenuScene extends Screen {
                                 state = STATE_SUBMENU;
                                 break;
                             case 5:
-                                // This leaves the application at once; the address is passed on as
-                                // the exit message.
+                                // This leaves the application at once and opens the address.
                                 GameCanvas.exit("http://gamecenter.example/go");
                                 break;
                             case 6:
@@ -165,8 +164,8 @@ public final class MenuScene extends Screen {
                 }
                 break;
             case STATE_LAST:
-                // Both keys end the game loop: -6 exits with the address as the message, -7 exits
-                // with null.
+                // Both keys end the game loop: -6 exits and opens the address, -7 exits without
+                // one.
                 if (keyCode == -6) {
                     GameCanvas.exit("http://gamecenter.example/go");
                     break;

@@ -27,7 +27,7 @@ public class MainMidlet extends MIDlet {
 		display = Display.getDisplay( this );
 		canvas = new GameCanvas( );
 		setDisplayable( canvas );
-		canvas.start2( );
+		canvas.start( );
 	}
 	
 	/**
@@ -88,13 +88,13 @@ public class MainMidlet extends MIDlet {
 	}
 
 	/** Exit the game */
-	public static void exit( String webstie )
+	public static void exit( String url )
 	{
 		// notifyDestroyed() is in finally, so the MIDlet ends whether or not the request succeeds.
 		// A null address skips the request.
 		try {
-			if( webstie != null )
-				m_MainMidlet.platformRequest( webstie );
+			if( url != null )
+				m_MainMidlet.platformRequest( url );
 		} catch( ConnectionNotFoundException ignore ) {
 			// Nothing to do here
 		} finally {
