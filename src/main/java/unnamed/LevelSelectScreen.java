@@ -25,7 +25,7 @@ public final class LevelSelectScreen extends Screen {
 	private Image hardImage;
 
 	/** Index of the cursor in use */
-	private int selectedLevel = 0;
+	private int cursorIndex = 0;
 	/** Level cursor */
 	private int[] levelCursor = new int[] { 0, 0 };
 
@@ -55,7 +55,7 @@ public final class LevelSelectScreen extends Screen {
 	final void keyPressed( int keyCode )
 	{
 		// -6, -5 and 5 start the game. -3/4 and -4/6 step the level. -7 returns to the menu.
-		// selectedLevel is always 0, so only levelCursor[0] is used.
+		// cursorIndex is always 0, so only levelCursor[0] is used.
 		switch( keyCode ) {
 			case -6:
 			case -5:
@@ -64,25 +64,24 @@ public final class LevelSelectScreen extends Screen {
 				// The cursor stays within 0..2, so the stage equals the cursor and the second
 				// argument is always 0.
 				GameScreen game = new GameScreen(
-						levelCursor[ selectedLevel ] % 3,
-						levelCursor[ selectedLevel ] > 2 ? 1 : 0 );
+						levelCursor[ cursorIndex ] % 3,
+						levelCursor[ cursorIndex ] > 2 ? 1 : 0 );
 				GameCanvas.setScene( game );
 			} break;
 			case -3:
 			case Canvas.KEY_NUM4:
 				// Wraps: stepping left from 0 goes to 2.
-				levelCursor[ selectedLevel ] = ( levelCursor[ selectedLevel ] > 0 ? levelCursor[ selectedLevel ] - 1 : 2 );
+				levelCursor[ cursorIndex ] = ( levelCursor[ cursorIndex ] > 0 ? levelCursor[ cursorIndex ] - 1 : 2 );
 				break;
 			case -4:
 			case Canvas.KEY_NUM6:
 				// Wraps: stepping right from 2 goes to 0.
-				levelCursor[ selectedLevel ] = ( levelCursor[ selectedLevel ] < 2 ? levelCursor[ selectedLevel ] + 1 : 0 );
+				levelCursor[ cursorIndex ] = ( levelCursor[ cursorIndex ] < 2 ? levelCursor[ cursorIndex ] + 1 : 0 );
 				break;
 			case -7: {
 				// Back to menu
 				finished = true;
-				MenuScene menuScene = new MenuScene( );
-				GameCanvas.setScene( menuScene );
+				GameCanvas.setScene( new MenuScene( ) );
 			} break;
 		}
 	}
@@ -99,14 +98,13 @@ public final class LevelSelectScreen extends Screen {
 	{
 		g.drawImage( helpImage, 0, 0, Graphics.TOP | Graphics.LEFT );
 		g.setColor( 0x000000 );
-		// Anchor 33 is HCENTER (1) | BOTTOM (32). The bottom edge sits at 325 minus the arrow
-		// height.
+		// The bottom edge sits at 325 minus the arrow height.
 		g.drawImage( textArrow,
 				120,
 				320 - textArrow.getHeight( ) + 5,
-				33 );
+				Graphics.HCENTER | Graphics.BOTTOM );
 		Image textImage = null;
-		switch( levelCursor[ selectedLevel ] ) {
+		switch( levelCursor[ cursorIndex ] ) {
 			case 0:
 				textImage = easyImage;
 				break;
@@ -123,7 +121,7 @@ public final class LevelSelectScreen extends Screen {
 			g.drawImage( textImage,
 					120,
 					320 - textArrow.getHeight( ) + 5,
-					33 );
+					Graphics.HCENTER | Graphics.BOTTOM );
 		g.drawImage( goIcon, 10, 320 - 5, Graphics.BOTTOM | Graphics.LEFT );
 		g.drawImage( backIcon, 230, 320 - 5, Graphics.BOTTOM | Graphics.RIGHT );
 	}

@@ -55,12 +55,11 @@ public final class SaveData {
         RecordStore rs = null;
         try {
             rs = RecordStore.openRecordStore(storeName, false);
-            byte[] data = null;
-            data = rs.getRecord(1);
+            byte[] data = rs.getRecord(1);
             // four big-endian bytes per int
             int[] result = new int[data.length >> 2];
             for (int i = 0; i < result.length; i++) {
-                for (int j = (i + 1 << 2) - 4; j < (i + 1 << 2); j++) {
+                for (int j = i << 2; j < (i + 1) << 2; j++) {
                     result[i] <<= 8;
                     result[i] |= data[j] & 0xFF;
                 }

@@ -11,14 +11,4 @@ public final class SoundFiles {
 			"/clap.mp3"
 		};
 
-	static {
-		// Unused colour table
-		int[] colors = new int[] {
-				0xFD5151,
-				0xFD519D,
-				0x5166FF,
-				0x84C4E4
-			};
-	}
-
 }

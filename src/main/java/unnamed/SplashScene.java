@@ -18,7 +18,7 @@ public final class SplashScene extends Screen {
     private Image[] iconImages = null;
     private boolean loaded = false;
     private boolean soundOn = false;
-    private int startTime;
+    private int startFrame;
 
     public SplashScene() {
         // soundOn must be set before loadImages so that the eight icons and the background are
@@ -41,8 +41,8 @@ public final class SplashScene extends Screen {
                     // turns it on and starts the jingle.
                     if (phase == 1) {
                         MusicPlayer.enabled = false;
-                        // startTime marks the start of phase 2 for all elapsed counts.
-                        startTime = frameCount;
+                        // startFrame marks the start of phase 2 for all elapsed counts.
+                        startFrame = frameCount;
                         phase = 2;
                     }
                     break;
@@ -50,7 +50,7 @@ public final class SplashScene extends Screen {
                     if (phase == 1) {
                         MusicPlayer.enabled = true;
                         MusicPlayer.play("/logo/sound.mp3", 1);
-                        startTime = frameCount;
+                        startFrame = frameCount;
                         phase = 2;
                         return;
                     }
@@ -73,23 +73,22 @@ public final class SplashScene extends Screen {
                 }
                 return;
             case 2:
-                int elapsed = frameCount - startTime;
+                int elapsed = frameCount - startFrame;
                 if (soundOn) {
-                    int t = frameCount - startTime;
-                    // t 0-4 shows icons 0, 1, 2. t 5-19 rotates icons 3, 4, 5 by t%3. From 20 to
-                    // 29, only odd t rotate, so the spin slows. t 30-39 shows 6, 0, 7.
-                    if (t < 5) {
+                    // elapsed 0-4 shows icons 0, 1, 2. 5-19 rotates icons 3, 4, 5 by elapsed % 3.
+                    // From 20 to 29, only odd values rotate, so the spin slows. 30-39 shows 6, 0, 7.
+                    if (elapsed < 5) {
                         leftIcon = iconImages[0];
                         middleIcon = iconImages[1];
                         rightIcon = iconImages[2];
-                    } else if (t >= 20 && (t >= 30 || t % 2 != 1)) {
-                        if (t > 29 && t < 40) {
+                    } else if (elapsed >= 20 && (elapsed >= 30 || elapsed % 2 != 1)) {
+                        if (elapsed > 29 && elapsed < 40) {
                             leftIcon = iconImages[6];
                             middleIcon = iconImages[0];
                             rightIcon = iconImages[7];
                         }
                     } else {
-                        switch (t % 3) {
+                        switch (elapsed % 3) {
                             case 0:
                                 leftIcon = iconImages[4];
                                 middleIcon = iconImages[5];
@@ -156,7 +155,7 @@ public final class SplashScene extends Screen {
                 }
                 // Whole tens of elapsed frames. For example, 17 gives (17-7)/10 = 1, so 0-9 shows
                 // icon 0, 10-19 icon 1, 20-29 icon 2, and nothing from 30 on.
-                index = frameCount - startTime;
+                index = frameCount - startFrame;
                 index = (index - index % 10) / 10;
                 if (index >= 3) {
                     break;
