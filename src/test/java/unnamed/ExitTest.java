@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 10, in its own JVM since it ends the game loop: yes, then the left soft key on the last screen. */
+/** In its own JVM since it ends the game loop: yes, then the left soft key on the last screen. */
 public class ExitTest {
 
     /** Main menu, exit, yes: the last screen. */

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Jobs 4, 11, 12, 13 and 14: level select, play, landing sound, pause menu and phone pause. */
+/** Level select, play, landing sound, pause menu and phone pause. */
 public class GameTest {
 
     private static int intOf(Object owner, String name) {

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** Jobs 3, 5, 6, 7, 8 and the way back from the exit question (10): the main menu's entries. */
+/** The main menu's entries, and the way back from the exit question. */
 public class MenuTest {
 
     private static int entry(MenuScene menu) {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 9, in its own JVM since it ends the game loop: more games opens the address and ends. */
+/** In its own JVM since it ends the game loop: more games opens the address and ends. */
 public class MoreGamesTest {
 
     @Test

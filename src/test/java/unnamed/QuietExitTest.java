@@ -4,7 +4,7 @@ import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
-/** Job 10, in its own JVM since it ends the game loop: the right soft key on the last screen. */
+/** In its own JVM since it ends the game loop: the right soft key on the last screen. */
 public class QuietExitTest {
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Jobs 1 and 2: the phone starts the MIDlet, the splash asks about sound and the menu follows. */
+/** The phone starts the MIDlet, the splash asks about sound and the menu follows. */
 public class StartTest {
 
     @Test
