@@ -650,8 +650,8 @@ public final class GameScreen extends Screen {
 		int rowHeight = gap + selectImage.getHeight( );
 		int optionCount = menus.length;
 		int startX = 75;
-		// Options are centred on y 160. With 4 options and a 20 px select image, rowHeight is 25 and
-		// startY is 160-50 = 110.
+		// Options are centred on y 160. With 4 options and a 20 px select image, rowHeight is 25
+		// and startY is 160-50 = 110.
 		int startY = 160 - ((optionCount * rowHeight) >> 1);
 		g.drawImage( selectImage, startX,
 				startY - 2 + menuCursor[ menuState ] * rowHeight, Graphics.RIGHT | Graphics.TOP );
@@ -720,8 +720,8 @@ public final class GameScreen extends Screen {
 	/** Resolve where the falling rubbish lands relative to the bin */
 	private void resolveLanding( )
 	{
-		// The bin has two compartments split by a divider 2 * dividerHalf wide. A 100 px bin gives edges 70,
-		// 110, 130 and 170.
+		// The bin has two compartments split by a divider 2 * dividerHalf wide. A 100 px bin gives
+		// edges 70, 110, 130 and 170.
 		int halfWidth = ashbin.getWidth( ) >> 1;
 		int rubbishWidth = currentRubbish.getWidth( );
 		int rubbishHalf = currentRubbish.getWidth( ) >> 1;

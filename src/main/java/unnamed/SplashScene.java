@@ -76,7 +76,8 @@ public final class SplashScene extends Screen {
                 int elapsed = frameCount - startFrame;
                 if (soundOn) {
                     // elapsed 0-4 shows icons 0, 1, 2. 5-19 rotates icons 3, 4, 5 by elapsed % 3.
-                    // From 20 to 29, only odd values rotate, so the spin slows. 30-39 shows 6, 0, 7.
+                    // From 20 to 29, only odd values rotate, so the spin slows. 30-39 shows 6, 0
+                    // and 7.
                     if (elapsed < 5) {
                         leftIcon = iconImages[0];
                         middleIcon = iconImages[1];
